@@ -1,6 +1,7 @@
 package com.jalrotor.newsroom;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Html;
@@ -132,6 +133,14 @@ public class NewFragment extends Fragment implements IAsyncTaskCallback{
 
     @Override
     public void onTaskCompleted(String result, String partialResults) {
-
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        // The fetched post goes to the detail screen in its Gson form.
+        if (result != null && !result.isEmpty() && getActivity() != null) {
+            Intent intent = new Intent(getActivity(), DetailActivity.class);
+            intent.putExtra("data", Post.toGson(Post.parse(result, true)));
+            startActivity(intent);
+        }
     }
 }

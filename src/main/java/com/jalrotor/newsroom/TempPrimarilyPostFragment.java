@@ -1,0 +1,21 @@
+package com.jalrotor.newsroom;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import my.newsroom.gy.R;
+
+/**
+ * An empty large post shown while the first page loads.
+ */
+public class TempPrimarilyPostFragment extends NewFragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        viv = inflater.inflate(R.layout.fragment_primarily_post, container, false);
+        genUI();
+        return viv;
+    }
+}
