@@ -34,22 +34,23 @@ public class GcmIntentService extends IntentService {
     @Override
     public int onStartCommand(@Nullable Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
-        // START_STICKY asks the system to recreate the service if it is killed; a restart may
-        // deliver a null intent.
+        // START_STICKY asks the system to recreate the service if it is killed; a restart
+        // delivers a null intent, which onHandleIntent skips.
         return Service.START_STICKY;
     }
 
     @Override
     protected void onHandleIntent(Intent intent) {
+        if (intent == null) {
+            return;  // a sticky restart brings no message and no wake lock
+        }
         Bundle extras = intent.getExtras();
         GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
         // The getMessageType() intent parameter must be the intent you
         // received in your BroadcastReceiver.
         String messageType = gcm.getMessageType(intent);
 
-        // If intent is null, or carries no extras, this line throws before the wake lock is
-        // released.
-        if (!extras.isEmpty()) {  // has effect of unparcelling Bundle
+        if (extras != null && !extras.isEmpty()) {  // has effect of unparcelling Bundle
             /**
              * Filter messages based on message type; only regular GCM messages
              * produce a notification, all other message types are ignored.
@@ -65,8 +66,8 @@ public class GcmIntentService extends IntentService {
     }
 
     /**
-     * Each JSON field is parsed on its own, so one malformed field leaves only that Post property
-     * unset and the rest still filled.
+     * Each JSON field is parsed on its own, so one malformed or missing field leaves only that Post
+     * property unset and the rest still filled.
      */
     private void sendNotification(Bundle msg, String type) {
 
@@ -80,7 +81,7 @@ public class GcmIntentService extends IntentService {
         try {
             // Only the first category is kept; an empty array throws here and the category is left
             // unset.
-            JSONArray jsonArray = new JSONArray(msg.getString("categories"));
+            JSONArray jsonArray = new JSONArray(msg.getString("categories", ""));
             categoryid = jsonArray.getString(0);
             data.setCategoryId(categoryid);
         } catch (JSONException e) {
@@ -89,7 +90,7 @@ public class GcmIntentService extends IntentService {
 
         String title = "";
         try {
-            JSONObject jsontitle = new JSONObject(msg.getString("title"));
+            JSONObject jsontitle = new JSONObject(msg.getString("title", ""));
             title = jsontitle.getString("rendered");
             data.setTitle(title);
         } catch (JSONException e) {
@@ -98,7 +99,7 @@ public class GcmIntentService extends IntentService {
 
         String content = "";
         try {
-            JSONObject jsoncontent = new JSONObject(msg.getString("content"));
+            JSONObject jsoncontent = new JSONObject(msg.getString("content", ""));
             content = jsoncontent.getString("rendered");
             data.setContent(content);
         } catch (JSONException e) {
@@ -108,7 +109,7 @@ public class GcmIntentService extends IntentService {
         String source_url = "";
 
         try {
-            JSONObject jsonimage = new JSONObject(msg.getString("better_featured_image"));
+            JSONObject jsonimage = new JSONObject(msg.getString("better_featured_image", ""));
             // Only the thumbnail size is read; a missing level in this path skips the image url.
             jsonimage = jsonimage.getJSONObject("media_details").getJSONObject("sizes").getJSONObject("thumbnail");
             source_url = jsonimage.getString("source_url");
@@ -120,7 +121,7 @@ public class GcmIntentService extends IntentService {
         String author_name = "";
 
         try {
-            JSONObject jsonauthor = new JSONObject(msg.getString("better_data"));
+            JSONObject jsonauthor = new JSONObject(msg.getString("better_data", ""));
             author_name = jsonauthor.getString("author_name");
             data.setAuthor_name(author_name);
         } catch (JSONException e) {
@@ -134,9 +135,9 @@ public class GcmIntentService extends IntentService {
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 0 and notification id 0 are fixed, so each new message replaces the
-        // previous notification and its pending intent.
+        // previous notification and its pending intent's extras.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.mipmap.ic_launcher)

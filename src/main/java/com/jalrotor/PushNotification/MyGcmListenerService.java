@@ -58,8 +58,6 @@ public class MyGcmListenerService extends GcmListenerService {
      * @param msg    GCM message received.
      */
     private void sendNotification(Bundle msg) {
-        // Key checks below search Bundle.toString(), so a key name appearing inside any value also
-        // counts as present.
         String jData = msg.toString();
         Log.i("Push Notification: ", jData);
         String message = "", sound = "";
@@ -69,23 +67,23 @@ public class MyGcmListenerService extends GcmListenerService {
 
         // "alert" takes precedence over "title"; only the title path marks the intent with
         // mode=notification.
-        if (jData.contains("alert")) {
+        if (msg.containsKey("alert")) {
             message = msg.getString("alert");
-        } else if (jData.contains("title")) {
+        } else if (msg.containsKey("title")) {
             message = msg.getString("title");
             intent.putExtra("mode", "notification");
         }
 
-        if (jData.contains("id")) {
+        if (msg.containsKey("id")) {
             String id = msg.getString("id");
             intent.putExtra("id", id);
         }
 
-        if (jData.contains("sound")) {
+        if (msg.containsKey("sound")) {
             sound = msg.getString("sound");
         }
 
-        if (jData.contains("badge")) {
+        if (msg.containsKey("badge")) {
             // A non-numeric badge throws NumberFormatException and no notification is shown; the
             // parsed value is only logged.
             badge = Integer.parseInt(msg.getString("badge"));

@@ -14,6 +14,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.TextView;
 
+import com.jalrotor.Model.Post;
 import com.jalrotor.newsroom.DetailActivity;
 import com.jalrotor.newsroom.StandInTest;
 import com.pixplicity.easyprefs.library.Prefs;
@@ -126,6 +127,18 @@ public class PushJobsTest extends StandInTest {
         }
         assertTrue(alertShown);
         assertEquals(2, Prefs.getInt("prefs_badge_count", 0));
+
+        // words in a value are no keys: the title still names it, and no badge or sound is read
+        Robolectric.buildService(MyGcmListenerService.class, new Intent(app, MyGcmListenerService.class)
+                .putExtra("from", "sender").putExtra("title", "Storm alert: new badge and sound rules"))
+                .create().startCommand(0, 1);
+        boolean titleShown = false;
+        for (Notification n : notifications()) {
+            titleShown |= "Storm alert: new badge and sound rules".equals(String.valueOf(shadowOf(n).getContentTitle()))
+                    && "notification".equals(shadowOf(n.contentIntent).getSavedIntent().getStringExtra("mode"));
+        }
+        assertTrue(titleShown);
+        assertEquals(3, Prefs.getInt("prefs_badge_count", 0));
     }
 
     // job 11
@@ -160,5 +173,19 @@ public class PushJobsTest extends StandInTest {
         assertEquals("Council approves new budget for road repairs", text(detail, R.id.tv_title));
         assertTrue(text(detail, R.id.tv_content).startsWith("The town council approved a budget"));
         assertEquals("by Maria Daniels", text(detail, R.id.tv_author));
+
+        // a later message that lacks most fields still shows, and its notification opens it
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("id", "5119"));
+        shadowOf(Looper.getMainLooper()).idle();
+        runStartedService(GcmIntentService.class);
+        NewsroomHost.settle(() -> !ShadowPowerManager.getLatestWakeLock().isHeld());
+        Intent latest = shadowOf(notifications().get(0).contentIntent).getSavedIntent();
+        assertEquals("5119", Post.fromGson(latest.getStringExtra("data"), Post.class).getId());
+
+        // a sticky restart brings no intent, and a start may bring no extras: both finish
+        GcmIntentService restarted = Robolectric.buildService(GcmIntentService.class).create().get();
+        restarted.onStartCommand(null, 0, 1);
+        restarted.onStartCommand(new Intent(app, GcmIntentService.class), 0, 2);
+        NewsroomHost.settle(() -> shadowOf(restarted).getStopSelfId() == 2);
     }
 }
