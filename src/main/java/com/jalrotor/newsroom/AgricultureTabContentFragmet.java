@@ -24,10 +24,11 @@ public class AgricultureTabContentFragmet extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         this.setEvent();
-        // The load runs only while isHadData is false, so a tab that already received posts is not
-        // refetched each time it is shown. Setting loadTime to 1 makes onTaskPreExecute add
-        // placeholder rows and onTaskCompleted replace the list.
-        if (isVisibleToUser && !this.isHadData) {
+        // The load runs only while isHadData is false and no load shows its dialog, so a tab that
+        // already received posts, or is still loading them, is not refetched each time it is
+        // shown. Setting loadTime to 1 makes onTaskPreExecute add placeholder rows and
+        // onTaskCompleted replace the list.
+        if (isVisibleToUser && !this.isHadData && (progressDialog == null || !progressDialog.isShowing())) {
             this.catId = (String) SecondMainActivity.getmFragmentIdMap().get("1");
             this.loadTime = 1;
             progressDialog = UiUtils.showProcessDialog(MainActivity.getMainActivity(), "Loading...");

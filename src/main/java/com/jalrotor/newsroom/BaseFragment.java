@@ -204,6 +204,9 @@ public class BaseFragment extends Fragment implements IAsyncTaskCallback {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
+        if (!isAdded()) {
+            return;  // MenuFragment.loadMenu removed this list before its reply came
+        }
         ll_content = (ViewGroup) viv.findViewById(R.id.ll_content);
         if (loadTime == 1) {
             mScrollView.scrollTo(0, 0);

@@ -23,7 +23,7 @@ public class BusinessTabContentFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         setEvent();
-        if (isVisibleToUser && !isHadData) {
+        if (isVisibleToUser && !isHadData && (progressDialog == null || !progressDialog.isShowing())) {
             catId = "74";
             loadTime = 1;
             progressDialog = UiUtils.showProcessDialog(MainActivity.getMainActivity(), "Loading...");

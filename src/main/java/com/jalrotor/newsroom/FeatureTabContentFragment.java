@@ -27,7 +27,7 @@ public class FeatureTabContentFragment extends BaseFragment {
         // setEvent runs first so the scroll listener is refreshed whenever the view exists. The
         // load runs only while isHadData is false, so a tab that already has posts is not
         // refetched.
-        if (isVisibleToUser && !this.isHadData) {
+        if (isVisibleToUser && !this.isHadData && (progressDialog == null || !progressDialog.isShowing())) {
             this.catId = "67";
             this.loadTime = 1;
             progressDialog = UiUtils.showProcessDialog(MainActivity.getMainActivity(), "Loading...");

@@ -26,7 +26,7 @@ public class HealthTabContentFragment extends BaseFragment {
 
         // Fetches only the first time the page becomes visible while it has no data; a drag swap
         // in settings clears that flag so the page loads again.
-        if (isVisibleToUser && !isHadData) {
+        if (isVisibleToUser && !isHadData && (progressDialog == null || !progressDialog.isShowing())) {
             catId = "123";
             loadTime = 1;
 

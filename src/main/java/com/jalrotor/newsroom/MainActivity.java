@@ -71,8 +71,8 @@ public class MainActivity extends BaseActivity
     private static Activity mainActivity;
 
     /**
-     * Static handle set in onCreate so fragments can reach the activity for dialogs; it keeps
-     * pointing at the last created instance.
+     * Static handle set in onCreate so fragments can reach the activity for dialogs; it points at
+     * the last created instance until that one is destroyed.
      */
     public static Activity getMainActivity() {
         return mainActivity;
@@ -179,6 +179,7 @@ public class MainActivity extends BaseActivity
 
 
                 ((ViewGroup) findViewById(R.id.rl_setting_fragment)).removeAllViews();
+                getSupportFragmentManager().beginTransaction().remove(settingFrag).commit();
                 ((ViewPagerAdapter) viewPager.getAdapter()).notifyDataSetChanged();
                 // Must follow notifyDataSetChanged, because the tabs are recreated from the
                 // adapter and lose the custom views set earlier.
@@ -199,9 +200,9 @@ public class MainActivity extends BaseActivity
         ((EditText) findViewById(R.id.edt_search)).setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
-                // Calls requestFocus again on any focus change, so the keyboard and the dimmed
-                // main area appear whenever the field reports a focus event.
-                if (((EditText) findViewById(R.id.edt_search)).requestFocus())  //this function for auto request focus to edittext
+                // Only a gained focus brings up the keyboard and the dimmed main area; a lost focus
+                // is let go.
+                if (b && ((EditText) findViewById(R.id.edt_search)).requestFocus())  //this function for auto request focus to edittext
                 {
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(findViewById(R.id.edt_search), InputMethodManager.SHOW_IMPLICIT);
@@ -231,8 +232,7 @@ public class MainActivity extends BaseActivity
 
                     TransitionManager.beginDelayedTransition((ViewGroup) findViewById(R.id.rl_free_space_and_setting_content), new TransitionSet()
                             .addTransition(new Slide(Gravity.BOTTOM)));
-                    // A new SettingFragment is added on every open; closing only removes the
-                    // container's views, not the fragment transaction.
+                    // A new SettingFragment is added on every open; closing removes it again.
                     settingFrag = new SettingFragment();
 
                     getSupportFragmentManager().beginTransaction().add(R.id.rl_setting_fragment, settingFrag).commit();
@@ -244,6 +244,7 @@ public class MainActivity extends BaseActivity
                     TransitionManager.beginDelayedTransition((ViewGroup) findViewById(R.id.rl_free_space_and_setting_content), new TransitionSet()
                             .addTransition(new Slide(Gravity.BOTTOM)));
                     ((ViewGroup) findViewById(R.id.rl_setting_fragment)).removeAllViews();
+                    getSupportFragmentManager().beginTransaction().remove(settingFrag).commit();
                     findViewById(R.id.rl_free_space).setBackgroundColor(Color.TRANSPARENT);
                     findViewById(R.id.rl_free_space).setAlpha(1f);
                     findViewById(R.id.scrl_setting_content).setVisibility(View.GONE);
@@ -452,6 +453,15 @@ public class MainActivity extends BaseActivity
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mainActivity == this) {
+            mainActivity = null;
+            viewPager = null;
+        }
+    }
+
+    @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // Rebuilds the adapter from the saved order before genUI, which reads these lists to label
@@ -564,13 +574,10 @@ public class MainActivity extends BaseActivity
 
         WindowDecorActionBar ab = (WindowDecorActionBar) getSupportActionBar();
 
-        // viewPager is static, so it is looked up only when null and the instance from an earlier
-        // activity is reused afterwards.
-        if (viewPager == null) {
-            viewPager = (ViewPager) findViewById(R.id.viewpager);
-            // Keeps 5 pages on each side alive, which with 5 pages keeps all of them created.
-            viewPager.setOffscreenPageLimit(5);
-        }
+        // viewPager is static, so it is looked up again in each activity's own layout.
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        // Keeps 5 pages on each side alive, which with 5 pages keeps all of them created.
+        viewPager.setOffscreenPageLimit(5);
 
         // Default order is built and saved only when nothing was stored; otherwise loadSetting in
         // onPostCreate fills the adapter.

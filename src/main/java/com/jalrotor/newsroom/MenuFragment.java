@@ -125,14 +125,14 @@ public class MenuFragment extends Fragment {
 
     /**
      * Replaces whatever is in rl_content with a fresh content fragment and makes it the shared
-     * target for search and category loads. Each call throws away the previous fragment's state.
+     * target for search and category loads. Each call removes the previous fragment and its state.
      */
     public static void loadMenu() {
         ViewGroup rl_content = (ViewGroup) SecondMainActivity.getMainActivity().findViewById(R.id.rl_content);
         rl_content.removeAllViews();
         fragment = new CommonContentFragmet();
         SecondMainActivity.getMainActivity().getSupportFragmentManager()
-                .beginTransaction().add(rl_content.getId(), fragment).commit();
+                .beginTransaction().replace(rl_content.getId(), fragment).commit();
     }
 
     private void closeKeyboard() {

@@ -24,7 +24,7 @@ public class PoliticTabContentFragment extends BaseFragment {
         setEvent();
         // isHadData stops repeated loads every time the tab becomes visible again. setEvent()
         // still runs on each visibility change.
-        if (isVisibleToUser && isHadData == false) {
+        if (isVisibleToUser && isHadData == false && (progressDialog == null || !progressDialog.isShowing())) {
             // This overrides the catId set in onCreateView(), which was a category name looked up
             // by key "8", with a literal id.
             this.catId = "71";

@@ -151,6 +151,17 @@ public class SecondMainActivity extends BaseActivity implements IAsyncTaskCallba
     @Override
     protected void onResume() {
         super.onResume();
+        // The screen in front is the one MenuFragment and BaseFragment reach, also when an earlier
+        // list screen comes back after a later one is closed.
+        mainActivity = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mainActivity == this) {
+            mainActivity = null;
+        }
     }
 
     @Override
@@ -231,9 +242,12 @@ public class SecondMainActivity extends BaseActivity implements IAsyncTaskCallba
 
                 }
 
-                // Each load overwrites the saved order with the server order, which replaces any
-                // drag reordering done earlier.
-                Prefs.putOrderedStringSet("prefs_id_list_setting", new LinkedHashSet<String>(mFragmentIdList));
+                // The saved order is kept for the ids the server still lists; new ids follow in the
+                // server order.
+                LinkedHashSet<String> order = new LinkedHashSet<String>(Prefs.getOrderedStringSet("prefs_id_list_setting", new LinkedHashSet<String>()));
+                order.retainAll(mFragmentIdList);
+                order.addAll(mFragmentIdList);
+                Prefs.putOrderedStringSet("prefs_id_list_setting", order);
                 genUI();
             } catch (JSONException e) {
                 e.printStackTrace();

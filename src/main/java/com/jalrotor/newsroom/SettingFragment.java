@@ -12,6 +12,7 @@ import com.jmedeisis.draglinearlayout.DragLinearLayout;
 import com.pixplicity.easyprefs.library.Prefs;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 
@@ -116,13 +117,17 @@ public class SettingFragment extends BaseFragment {
             public void onSwap(View firstView, int firstPosition, View secondView, int secondPosition) {
                 time = time + 1;
                 // The list is rebuilt from the stored ordered set on each swap, so the stored
-                // order is the single source of truth; positions index into it and must match the
-                // child order, or get() throws or the wrong ids are swapped.
+                // order is the single source of truth. genUI adds a row only for the ids "1" to
+                // "10", so positions index those ids in stored order.
                 List<String> mFragmentIdList = new ArrayList<>(Prefs.getOrderedStringSet("prefs_id_list_setting", new LinkedHashSet<String>()));
-                String key1 = mFragmentIdList.get(firstPosition);
-                String key2 = mFragmentIdList.get(secondPosition);
-                mFragmentIdList.set(firstPosition, key2);
-                mFragmentIdList.set(secondPosition, key1);
+                List<String> rowIdList = new ArrayList<>(mFragmentIdList);
+                rowIdList.retainAll(Arrays.asList("1", "2", "3", "4", "5", "6", "7", "8", "9", "10"));
+                String key1 = rowIdList.get(firstPosition);
+                String key2 = rowIdList.get(secondPosition);
+                int index1 = mFragmentIdList.indexOf(key1);
+                int index2 = mFragmentIdList.indexOf(key2);
+                mFragmentIdList.set(index1, key2);
+                mFragmentIdList.set(index2, key1);
 
                 // The key is removed before writing so the new ordered set replaces the old one
                 // rather than depending on how the store merges values.

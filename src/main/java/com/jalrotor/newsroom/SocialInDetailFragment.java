@@ -178,7 +178,11 @@ public class SocialInDetailFragment extends Fragment {
                     myActivity2.putExtra(Intent.EXTRA_TEXT, strBody);
                     progressDialog.dismiss();
                 }
-                startActivity(myActivity2);
+                try {
+                    startActivity(myActivity2);
+                } catch (ActivityNotFoundException ex) {
+                    Toast.makeText(getContext(), "Email have not been installed.", Toast.LENGTH_LONG).show();
+                }
                 progressDialog.dismiss();
             }
         });

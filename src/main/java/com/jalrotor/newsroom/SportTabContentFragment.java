@@ -26,7 +26,7 @@ public class SportTabContentFragment extends BaseFragment {
         setEvent();
         // Loads only once per fragment, when first made visible and no data is held yet; setEvent
         // runs on every visibility change, even before the view exists.
-        if (isVisibleToUser && !isHadData) {
+        if (isVisibleToUser && !isHadData && (progressDialog == null || !progressDialog.isShowing())) {
             // The hint overrides the catId set in onCreateView, so the first load always uses this
             // fixed id; "7" and "1" are passed as the last two getPosts arguments.
             catId = "68";

@@ -129,7 +129,7 @@ public class ThirdMainActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
 
         // Stored statically so getMainActivity can hand this instance to other classes; it is
-        // replaced on every onCreate.
+        // replaced on every onCreate and cleared when this instance is destroyed.
         mainActivity=this;
         setContentView(R.layout.activity_main_third);
 
@@ -138,6 +138,14 @@ public class ThirdMainActivity extends BaseActivity implements
         // Runs after genUI, so the menu first loads with the saved id, and onTaskCompleted may
         // replace it later.
         setupCategoryMap();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mainActivity == this) {
+            mainActivity = null;
+        }
     }
 
     @Override
@@ -243,10 +251,11 @@ public class ThirdMainActivity extends BaseActivity implements
                 mFragmentIdList.add(jsonArray.getJSONObject(i).getString("id"));
             }
 
-            if(mCategory.keySet().size()>0) {
-                // Picks whichever key the HashMap iterates first, which is not the order of the
-                // response; an empty response leaves the previous selection untouched.
-                ThirdMainActivity.currentSelectId = Long.parseLong(mCategory.keySet().toArray()[0].toString());
+            if(mCategory.keySet().size()>0 && !mCategory.containsKey(ThirdMainActivity.currentSelectId + "")) {
+                // A restored selection that names a category stays; otherwise the first listed id
+                // is selected and loaded. An empty response leaves the previous selection untouched.
+                ThirdMainActivity.currentSelectId = Long.parseLong(mFragmentIdList.get(0));
+                MenuFragment.loadMenu();
             }
             // A LinkedHashSet keeps insertion order and drops duplicate ids before the list is
             // stored.

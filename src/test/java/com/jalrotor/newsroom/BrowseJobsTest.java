@@ -107,6 +107,11 @@ public class BrowseJobsTest extends StandInTest {
         assertEquals(0, ((ViewGroup) activity.findViewById(R.id.rl_menu)).getChildCount());
         assertTrue(activity.findViewById(R.id.rl_setting).isEnabled());
         assertEquals(View.GONE, activity.findViewById(R.id.rblv_blur).getVisibility());
+        int lists = 0;
+        for (Object fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CommonContentFragmet) lists++;
+        }
+        assertEquals(1, lists);
     }
 
     @Test
@@ -125,6 +130,10 @@ public class BrowseJobsTest extends StandInTest {
 
         menu.moveItem(2, 0);
         menu.moveItem(0, 2);
+        assertEquals(order, savedOrder());
+
+        // the next launch keeps the order the user made
+        launch();
         assertEquals(order, savedOrder());
     }
 

@@ -12,6 +12,7 @@ import com.jalrotor.Model.Post;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,6 +84,12 @@ public class PostJobsTest extends StandInTest {
         assertEquals("mailto:", mail.getDataString());
         assertEquals("News Room: Regional football final ends in a draw", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://video.example/watch/1"));
+        // with no mail app to take it, the tap says so and closes its dialog
+        shadowOf(video.getApplication()).checkActivities(true);
+        video.findViewById(R.id.rl_email).performClick();
+        assertEquals("Email have not been installed.", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(video.getApplication()).checkActivities(false);
         video.findViewById(R.id.rl_whatapp).performClick();
         Intent send = shadowOf(video).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.whatsapp", send.getPackage());
@@ -100,9 +107,19 @@ public class PostJobsTest extends StandInTest {
 
     @Test
     public void backFromDetailWithoutParentStartsTheListScreen() throws Exception {
-        DetailActivity detail = open(launch(), 1, "5119");
+        final SecondMainActivity first = launch();
+        DetailActivity detail = open(first, 1, "5119");
         detail.findViewById(R.id.tv_back).performClick();
         assertEquals(SecondMainActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         assertTrue(detail.isFinishing());
+
+        // closing the list screen that back started shows the first again, and its badge still loads
+        ActivityController<SecondMainActivity> firstScreen = launched;
+        firstScreen.pause().stop();
+        launch();
+        launched.pause().stop().destroy();
+        firstScreen.restart().resume();
+        list(first).getChildAt(1).findViewById(R.id.fl_new_type).performClick();
+        NewsroomHost.settle(() -> list(first).getChildCount() == 3);
     }
 }

@@ -8,6 +8,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import my.newsroom.gy.R;
 import standin.NewsroomHost;
@@ -20,6 +21,7 @@ import standin.WordPressServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class StandInTest {
     protected WordPressServer server;
+    protected ActivityController<SecondMainActivity> launched;
 
     @Before
     public void startServer() throws Exception {
@@ -38,7 +40,8 @@ public abstract class StandInTest {
      */
     protected SecondMainActivity launch() throws Exception {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        final SecondMainActivity activity = Robolectric.buildActivity(SecondMainActivity.class, intent).setup().get();
+        launched = Robolectric.buildActivity(SecondMainActivity.class, intent).setup();
+        final SecondMainActivity activity = launched.get();
         NewsroomHost.settle(() -> list(activity) != null && list(activity).getChildCount() == 7
                 && list(activity).getChildAt(0).findViewById(R.id.tv_title) != null
                 && ((android.widget.TextView) list(activity).getChildAt(0).findViewById(R.id.tv_title)).length() > 0);
