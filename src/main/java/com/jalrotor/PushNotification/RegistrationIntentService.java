@@ -34,7 +34,7 @@ public class RegistrationIntentService extends IntentService {
             HashMap<String, String> param = new HashMap<>();
             param.put("token", token);
             param.put("os", "Android");
-            sent = HttpUtils.request("POST", Api.DEVICE_REFISTER_URL, param) != null;
+            sent = HttpUtils.request("POST", Api.DEVICE_REGISTER_URL, param) != null;
             if (sent) {
                 sharedPreferences.edit().putString(QuickstartPreferences.TOKEN_GCM, token).apply();
             }

@@ -20,13 +20,13 @@ public class AsyncTaskUtils {
      */
     public static class DownloadImageTask extends AsyncTask<String, Void, RequestCreator> {
         ImageView bmImage;
-        Picasso picassoTask;
+        Picasso picasso;
         String url;
         Activity act;
 
-        public DownloadImageTask(ImageView bmImage, Picasso picassoTask, String url, Activity act) {
+        public DownloadImageTask(ImageView bmImage, Picasso picasso, String url, Activity act) {
             this.bmImage = bmImage;
-            this.picassoTask = picassoTask;
+            this.picasso = picasso;
             this.url = url;
             this.act = act;
         }
@@ -39,7 +39,7 @@ public class AsyncTaskUtils {
         @Override
         protected RequestCreator doInBackground(String... urls) {
             // A task cancelled before it runs returns null, and nothing is loaded into the view.
-            return isCancelled() ? null : picassoTask.load(url);
+            return isCancelled() ? null : picasso.load(url);
         }
 
         @Override

@@ -71,9 +71,9 @@ public class StableArrayAdapter extends ArrayAdapter<String> {
 		long id = getItemId(position);
 
 		if (convertView == null) {
-			LayoutInflater infalInflater = (LayoutInflater) this.getContext()
+			LayoutInflater inflater = (LayoutInflater) this.getContext()
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			view = infalInflater.inflate(R.layout.list_item_of_menu, parent, false);
+			view = inflater.inflate(R.layout.list_item_of_menu, parent, false);
 		}
 		else
 		{

@@ -124,7 +124,7 @@ public class BaseFragment extends Fragment implements IAsyncTaskCallback {
             // load the next page when the scroll view reaches its end
             this.mScrollView.setScrollViewListener(new ObservableScrollView.ScrollViewListener() {
                 @Override
-                public void onScrollEnded(ObservableScrollView scrollView, int x, int y, int antoiDirattX, int antoiDirattY) {
+                public void onScrollEnded(ObservableScrollView scrollView, int x, int y, int oldX, int oldY) {
                     progressDialog = UiUtils.showProcessDialog(getActivity(), "Loading...");
                     if (isSearching) {
 

@@ -199,10 +199,10 @@ public class MainActivity extends BaseActivity
         });
         ((EditText) findViewById(R.id.edt_search)).setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // Only a gained focus brings up the keyboard and the dimmed main area; a lost focus
                 // is let go.
-                if (b && ((EditText) findViewById(R.id.edt_search)).requestFocus())  //this function for auto request focus to edittext
+                if (hasFocus && ((EditText) findViewById(R.id.edt_search)).requestFocus())  //this function for auto request focus to edittext
                 {
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(findViewById(R.id.edt_search), InputMethodManager.SHOW_IMPLICIT);
@@ -627,15 +627,15 @@ public class MainActivity extends BaseActivity
         crimeTab.setOrder(i);
         i++;
 
-        EducactionTabContentFragmet educationtTab = new EducactionTabContentFragmet();
-        adapter.addFragment(educationtTab,"122", "Education");
-        educationtTab.setOrder(i);
+        EducactionTabContentFragmet educationTab = new EducactionTabContentFragmet();
+        adapter.addFragment(educationTab,"122", "Education");
+        educationTab.setOrder(i);
         i++;
 
 
-        EnterTainMentTabContentFragmet enterTainTab = new EnterTainMentTabContentFragmet();
-        adapter.addFragment(enterTainTab,"73", "Entertainment");
-        enterTainTab.setOrder(i);
+        EnterTainMentTabContentFragmet entertainmentTab = new EnterTainMentTabContentFragmet();
+        adapter.addFragment(entertainmentTab,"73", "Entertainment");
+        entertainmentTab.setOrder(i);
         i++;
 
 
@@ -716,10 +716,10 @@ public class MainActivity extends BaseActivity
             return 5;
         }
 
-        public void addFragment(Fragment fragment, String Id, String title) {
+        public void addFragment(Fragment fragment, String id, String title) {
             mFragmentList.add(fragment);
             mFragmentTitleList.add(title);
-            mFragmentIdList.add(Id);
+            mFragmentIdList.add(id);
         }
 
         /**

@@ -127,12 +127,12 @@ public class NewFragment extends Fragment implements IAsyncTaskCallback{
     }
 
     @Override
-    public void onTaskProgressUpdate(Integer progress, String partialResults) {
+    public void onTaskProgressUpdate(Integer progress, String action) {
 
     }
 
     @Override
-    public void onTaskCompleted(String result, String partialResults) {
+    public void onTaskCompleted(String result, String action) {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }

@@ -81,13 +81,13 @@ public class SecondMainActivity extends BaseActivity implements IAsyncTaskCallba
     private static FragmentActivity mainActivity;
 
     public void setupCategoryMap() {
-        HashMap<String, String> mParams = new HashMap<>();
-        mParams.put("fields", "id,name");
-        mParams.put("per_page", "50");
+        HashMap<String, String> params = new HashMap<>();
+        params.put("fields", "id,name");
+        params.put("per_page", "50");
         // The category list is fetched with at most 50 items per page. The reply arrives through
         // onTaskCompleted().
         HttpUtils.HttpGet task = new HttpUtils.HttpGet(this,
-                "https://news-site.example/wp-json/wp/v2/categories/", mParams, HttpUtils.Type.DETAIL_POST, "", "");
+                "https://news-site.example/wp-json/wp/v2/categories/", params, HttpUtils.Type.DETAIL_POST, "", "");
         task.execute();
     }
 
@@ -207,12 +207,12 @@ public class SecondMainActivity extends BaseActivity implements IAsyncTaskCallba
     }
 
     @Override
-    public void onTaskProgressUpdate(Integer progress, String partialResults) {
+    public void onTaskProgressUpdate(Integer progress, String action) {
 
     }
 
     @Override
-    public void onTaskCompleted(String result, String partialResults) {
+    public void onTaskCompleted(String result, String action) {
         // An empty or missing reply is ignored, so the maps stay unfilled and genUI() does not
         // run.
         if (result != null && !result.isEmpty()) {

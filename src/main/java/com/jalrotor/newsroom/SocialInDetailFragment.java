@@ -164,22 +164,22 @@ public class SocialInDetailFragment extends Fragment {
                 // A bare mailto: with ACTION_SENDTO limits the handlers to email apps; subject and
                 // body go in extras.
                 Uri myUri = Uri.parse("mailto:");
-                Intent myActivity2 = new Intent(Intent.ACTION_SENDTO, myUri);
-                myActivity2.putExtra(Intent.EXTRA_SUBJECT, "News Room: " + post.getTitle());
+                Intent emailIntent = new Intent(Intent.ACTION_SENDTO, myUri);
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, "News Room: " + post.getTitle());
                 String strBody = "";
                 if (post.getVideo_url() == null || post.getVideo_url().isEmpty()) {
                     if (post.getLink() != null && !post.getLink().isEmpty()) {
                         strBody = post.getTitle() + ": \n" + post.getLink();
-                        myActivity2.putExtra(Intent.EXTRA_TEXT, strBody);
+                        emailIntent.putExtra(Intent.EXTRA_TEXT, strBody);
                         progressDialog.dismiss();
                     }
                 } else {
                     strBody = post.getTitle() + ": \n" + post.getVideo_url();
-                    myActivity2.putExtra(Intent.EXTRA_TEXT, strBody);
+                    emailIntent.putExtra(Intent.EXTRA_TEXT, strBody);
                     progressDialog.dismiss();
                 }
                 try {
-                    startActivity(myActivity2);
+                    startActivity(emailIntent);
                 } catch (ActivityNotFoundException ex) {
                     Toast.makeText(getContext(), "Email have not been installed.", Toast.LENGTH_LONG).show();
                 }

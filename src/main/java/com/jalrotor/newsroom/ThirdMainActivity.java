@@ -78,11 +78,11 @@ public class ThirdMainActivity extends BaseActivity implements
      */
     public void setupCategoryMap() {
 
-        HashMap<String, String> headerParams = new HashMap<>();
-        headerParams.put("fields", "id,name");
+        HashMap<String, String> params = new HashMap<>();
+        params.put("fields", "id,name");
 
         HttpUtils.HttpGet httpGet = new HttpUtils.HttpGet(this, "https://portal.example/wp-json/wp/v2/categories/",
-                headerParams, HttpUtils.Type.DETAIL_POST, "", "");
+                params, HttpUtils.Type.DETAIL_POST, "", "");
         httpGet.execute();
 
     }
