@@ -91,7 +91,7 @@ public class StableArrayAdapter extends ArrayAdapter<String> {
 		txtId.setText(""+id);
 
 		// the first row cannot be dragged
-		View imgvCanDrag = (View) view.findViewById(R.id.drag_handle);
+		View imgvCanDrag = view.findViewById(R.id.drag_handle);
 		// The parent is cast to DragSortListView, so the adapter only works inside one; row 0
 		// never shows a handle.
 		if(((DragSortListView)parent).isDragEnabled() && position != 0)

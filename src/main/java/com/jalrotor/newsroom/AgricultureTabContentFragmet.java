@@ -10,7 +10,6 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.jalrotor.Utils.AsyncTaskUtils;
 import com.jalrotor.Utils.UiUtils;
@@ -29,7 +28,7 @@ public class AgricultureTabContentFragmet extends BaseFragment {
         // shown. Setting loadTime to 1 makes onTaskPreExecute add placeholder rows and
         // onTaskCompleted replace the list.
         if (isVisibleToUser && !this.isHadData && (progressDialog == null || !progressDialog.isShowing())) {
-            this.catId = (String) SecondMainActivity.getmFragmentIdMap().get("1");
+            this.catId = SecondMainActivity.getmFragmentIdMap().get("1");
             this.loadTime = 1;
             progressDialog = UiUtils.showProcessDialog(MainActivity.getMainActivity(), "Loading...");
             AsyncTaskUtils.getPosts(this, this.catId, "7", "1");
@@ -43,10 +42,10 @@ public class AgricultureTabContentFragmet extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         viv = inflater.inflate(R.layout.fragment_post_type_category_content, container, false);
 
-        catId = (String) SecondMainActivity.getmCategory().get("1");
+        catId = SecondMainActivity.getmCategory().get("1");
 
         mScrollView = (ObservableScrollView) viv.findViewById(R.id.scrl_content);
-        edt_search = (EditText) getActivity().findViewById(R.id.edt_search);
+        edt_search = getActivity().findViewById(R.id.edt_search);
 
 
         this.setEvent();

@@ -8,7 +8,6 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.jalrotor.control.ObservableScrollView;
 
@@ -25,7 +24,7 @@ public class CommonContentFragmet extends BaseFragment {
         catId = SecondMainActivity.currentSelectId+"";
 
         mScrollView = (ObservableScrollView) viv.findViewById(R.id.scrl_content);
-        edt_search = (EditText) getActivity().findViewById(R.id.edt_search);
+        edt_search = getActivity().findViewById(R.id.edt_search);
 
         this.setEvent();
         this.genUI();

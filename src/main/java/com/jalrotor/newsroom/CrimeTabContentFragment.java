@@ -6,7 +6,6 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.jalrotor.Utils.AsyncTaskUtils;
 import com.jalrotor.Utils.UiUtils;
@@ -37,7 +36,7 @@ public class CrimeTabContentFragment extends BaseFragment {
         viv = inflater.inflate(R.layout.fragment_post_type_category_content, container, false);
         catId = SecondMainActivity.getmCategory().get("3");
         mScrollView = (ObservableScrollView) viv.findViewById(R.id.scrl_content);
-        edt_search = (EditText) getActivity().findViewById(R.id.edt_search);
+        edt_search = getActivity().findViewById(R.id.edt_search);
         setEvent();
         genUI();
         return viv;

@@ -89,7 +89,7 @@ public class DetailActivity extends BaseActivity implements SocialFragment.OnFra
             if (mode != null && mode.equals("notification")) {
                 this.post = Post.parse(postData, true);
             } else {
-                this.post = (Post) Post.fromGson(postData, Post.class);
+                this.post = Post.fromGson(postData, Post.class);
             }
 
             SocialInDetailFragment socialInDetailFragment = new SocialInDetailFragment();
@@ -108,14 +108,14 @@ public class DetailActivity extends BaseActivity implements SocialFragment.OnFra
             // image is shown and downloaded when there is a source URL, or cleared when there is
             // none.
             if (post.getVideo_url() != null && !post.getVideo_url().isEmpty()) {
-                ((ImageView) findViewById(R.id.img_post)).setVisibility(View.GONE);
-                ((AdvancedWebView) findViewById(R.id.webview_post)).setVisibility(View.VISIBLE);
+                findViewById(R.id.img_post).setVisibility(View.GONE);
+                findViewById(R.id.webview_post).setVisibility(View.VISIBLE);
                 ((AdvancedWebView) findViewById(R.id.webview_post)).loadUrl(post.getVideo_url());
 
             } else {
 
-                ((AdvancedWebView) findViewById(R.id.webview_post)).setVisibility(View.GONE);
-                ((ImageView) findViewById(R.id.img_post)).setVisibility(View.VISIBLE);
+                findViewById(R.id.webview_post).setVisibility(View.GONE);
+                findViewById(R.id.img_post).setVisibility(View.VISIBLE);
 
                 Picasso picasso = Picasso.with(this);
                 ImageView imageView = (ImageView) findViewById(R.id.img_post);

@@ -10,7 +10,6 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.jalrotor.Utils.AsyncTaskUtils;
 import com.jalrotor.Utils.UiUtils;
@@ -41,10 +40,10 @@ public class EducactionTabContentFragmet extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         viv = inflater.inflate(R.layout.fragment_post_type_category_content, container, false);
-        catId = (String) SecondMainActivity.getmCategory().get("4");
+        catId = SecondMainActivity.getmCategory().get("4");
 
         mScrollView = (ObservableScrollView) viv.findViewById(R.id.scrl_content);
-        edt_search = (EditText) getActivity().findViewById(R.id.edt_search);
+        edt_search = getActivity().findViewById(R.id.edt_search);
 
         this.setEvent();
         this.genUI();

@@ -5,7 +5,6 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.jalrotor.Utils.AsyncTaskUtils;
 import com.jalrotor.Utils.UiUtils;
@@ -40,15 +39,15 @@ public class HealthTabContentFragment extends BaseFragment {
 
     @Nullable
     @Override
-    public android.view.View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         viv = inflater.inflate(R.layout.fragment_post_type_category_content, container, false);
 
         // The category map is read with key "7", while setUserVisibleHint later overwrites catId
         // with "123" before fetching.
-        catId = (String) SecondMainActivity.getmCategory().get("7");
+        catId = SecondMainActivity.getmCategory().get("7");
 
         mScrollView = (ObservableScrollView) viv.findViewById(R.id.scrl_content);
-        edt_search = (EditText) getActivity().findViewById(R.id.edt_search);
+        edt_search = getActivity().findViewById(R.id.edt_search);
         setEvent();
         genUI();
         return viv;

@@ -18,7 +18,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -197,12 +196,12 @@ public class MainActivity extends BaseActivity
 
             }
         });
-        ((EditText) findViewById(R.id.edt_search)).setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        findViewById(R.id.edt_search).setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
                 // Only a gained focus brings up the keyboard and the dimmed main area; a lost focus
                 // is let go.
-                if (hasFocus && ((EditText) findViewById(R.id.edt_search)).requestFocus())  //this function for auto request focus to edittext
+                if (hasFocus && findViewById(R.id.edt_search).requestFocus())  //this function for auto request focus to edittext
                 {
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(findViewById(R.id.edt_search), InputMethodManager.SHOW_IMPLICIT);
@@ -218,7 +217,7 @@ public class MainActivity extends BaseActivity
             @Override
             public void onClick(View view) {
                 findViewById(R.id.edt_search).setVisibility(View.VISIBLE);
-                ((EditText) findViewById(R.id.edt_search)).requestFocus();
+                findViewById(R.id.edt_search).requestFocus();
             }
         });
 

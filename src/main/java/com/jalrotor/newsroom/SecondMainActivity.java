@@ -95,7 +95,7 @@ public class SecondMainActivity extends BaseActivity implements IAsyncTaskCallba
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mainActivity = (FragmentActivity) this;
+        mainActivity = this;
         setContentView(R.layout.activity_main_second);
         setEvent();
         setupCategoryMap();

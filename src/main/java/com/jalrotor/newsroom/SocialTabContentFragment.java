@@ -5,7 +5,6 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.jalrotor.Utils.AsyncTaskUtils;
 import com.jalrotor.Utils.UiUtils;
@@ -45,7 +44,7 @@ public class SocialTabContentFragment extends BaseFragment {
         // key gives null until the visibility hint replaces it.
         catId = SecondMainActivity.getmCategory().get("9");
         mScrollView = (ObservableScrollView) viv.findViewById(R.id.scrl_content);
-        edt_search = (EditText) getActivity().findViewById(R.id.edt_search);
+        edt_search = getActivity().findViewById(R.id.edt_search);
         setEvent();
         genUI();
         return viv;

@@ -164,8 +164,8 @@ public class ThirdMainActivity extends BaseActivity implements
 
     @Override
     protected void genUI() {
-        View rl_content = (View) findViewById(R.id.rl_content);
-        View rl_social = (View) findViewById(R.id.rl_social);
+        View rl_content = findViewById(R.id.rl_content);
+        View rl_social = findViewById(R.id.rl_social);
 
         Bundle param = new Bundle();
 
