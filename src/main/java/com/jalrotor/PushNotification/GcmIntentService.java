@@ -56,7 +56,6 @@ public class GcmIntentService extends IntentService {
              * produce a notification, all other message types are ignored.
              * */
             if (GoogleCloudMessaging.MESSAGE_TYPE_MESSAGE.equals(messageType)) {
-                // Passing an empty type means no branch keyed on type has any effect.
                 sendNotification(extras, "");
             }
         }
@@ -77,53 +76,41 @@ public class GcmIntentService extends IntentService {
         data.setLink(msg.getString("link"));
         data.setDate_gmt(msg.getString("date_gmt"));
 
-        String categoryid = "";
         try {
             // Only the first category is kept; an empty array throws here and the category is left
             // unset.
             JSONArray jsonArray = new JSONArray(msg.getString("categories", ""));
-            categoryid = jsonArray.getString(0);
-            data.setCategoryId(categoryid);
+            data.setCategoryId(jsonArray.getString(0));
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        String title = "";
         try {
             JSONObject jsontitle = new JSONObject(msg.getString("title", ""));
-            title = jsontitle.getString("rendered");
-            data.setTitle(title);
+            data.setTitle(jsontitle.getString("rendered"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        String content = "";
         try {
             JSONObject jsoncontent = new JSONObject(msg.getString("content", ""));
-            content = jsoncontent.getString("rendered");
-            data.setContent(content);
+            data.setContent(jsoncontent.getString("rendered"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-
-        String source_url = "";
 
         try {
             JSONObject jsonimage = new JSONObject(msg.getString("better_featured_image", ""));
             // Only the thumbnail size is read; a missing level in this path skips the image url.
             jsonimage = jsonimage.getJSONObject("media_details").getJSONObject("sizes").getJSONObject("thumbnail");
-            source_url = jsonimage.getString("source_url");
-            data.setSource_url(source_url);
+            data.setSource_url(jsonimage.getString("source_url"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        String author_name = "";
-
         try {
             JSONObject jsonauthor = new JSONObject(msg.getString("better_data", ""));
-            author_name = jsonauthor.getString("author_name");
-            data.setAuthor_name(author_name);
+            data.setAuthor_name(jsonauthor.getString("author_name"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -131,8 +118,6 @@ public class GcmIntentService extends IntentService {
         // The Post travels as a Gson string under "data" for DetailActivity to rebuild.
         intent.putExtra("data", Post.toGson(data));
 
-        if (type.equalsIgnoreCase("default") || type.equalsIgnoreCase("type1") || !type.equalsIgnoreCase("type2")) {
-        }
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 0 and notification id 0 are fixed, so each new message replaces the
         // previous notification and its pending intent's extras.

@@ -58,8 +58,7 @@ public class MyGcmListenerService extends GcmListenerService {
      * @param msg    GCM message received.
      */
     private void sendNotification(Bundle msg) {
-        String jData = msg.toString();
-        Log.i("Push Notification: ", jData);
+        Log.i("Push Notification: ", msg.toString());
         String message = "", sound = "";
         int badge = 0;
         Intent intent = new Intent(this, DetailActivity.class);
@@ -75,8 +74,7 @@ public class MyGcmListenerService extends GcmListenerService {
         }
 
         if (msg.containsKey("id")) {
-            String id = msg.getString("id");
-            intent.putExtra("id", id);
+            intent.putExtra("id", msg.getString("id"));
         }
 
         if (msg.containsKey("sound")) {

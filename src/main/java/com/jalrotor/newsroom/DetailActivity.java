@@ -162,9 +162,7 @@ public class DetailActivity extends BaseActivity implements SocialFragment.OnFra
             tvContent.setTextColor(Color.parseColor("#000000"));
             if (post.getContent() != null && !post.getContent().isEmpty()) {
                 tvContent.setVisibility(View.VISIBLE);
-                if (!post.getContent().isEmpty()) {
-                    tvContent.setText(Html.fromHtml(post.getContent()));
-                }
+                tvContent.setText(Html.fromHtml(post.getContent()));
             }
         }
     }

@@ -12,7 +12,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.WindowDecorActionBar;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.View;
@@ -390,12 +389,8 @@ public class MainActivity extends BaseActivity
         settingFrag.setDrag();
 
         settingFrag.getDragLayout().setOnViewSwapListener(new DragLinearLayout.OnViewSwapListener() {
-            // Counts swaps on this listener; the value is never read here.
-            int time=0;
             @Override
             public void onSwap(View firstView, int firstPosition, View secondView, int secondPosition) {
-                time++;
-
                 List<String> mFragmentIdList=((ViewPagerAdapter) viewPager.getAdapter()).getMFragmentIdList();
                 List<String> mFragmentTitleList=((ViewPagerAdapter) viewPager.getAdapter()).getMFragmentTitleList();
                 List<Fragment> fragmentList=((ViewPagerAdapter) viewPager.getAdapter()).getMFragmentList();
@@ -469,8 +464,6 @@ public class MainActivity extends BaseActivity
 
         genUI();
         setEvent();
-        if (tabLayout != null && tabLayout.getTabAt(1)!=null) {
-        }
 
     }
 
@@ -570,8 +563,6 @@ public class MainActivity extends BaseActivity
 
         setContentView(R.layout.activity_main);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-
-        WindowDecorActionBar ab = (WindowDecorActionBar) getSupportActionBar();
 
         // viewPager is static, so it is looked up again in each activity's own layout.
         viewPager = (ViewPager) findViewById(R.id.viewpager);

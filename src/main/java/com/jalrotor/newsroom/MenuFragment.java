@@ -155,8 +155,6 @@ public class MenuFragment extends Fragment {
         edt_search = (EditText) viv.findViewById(R.id.edt_search);
         final DragSortListView dragListView = (DragSortListView) viv.findViewById(R.id.exp_list_view);
 
-        // The return value is discarded, so this call has no effect.
-        SecondMainActivity.getmFragmentIdMap();
         mController = buildController(dragListView);
 
         dragListView.setFloatViewManager(mController);
@@ -165,9 +163,8 @@ public class MenuFragment extends Fragment {
         dragListView.setDropListener(new DragSortListView.DropListener() {
             @Override
             public void drop(int from, int to) {
-                // Position 0 is kept fixed: drops from or onto the first row are ignored. The
-                // first literal is octal, which still equals zero.
-                if (from != 00 && to != 0) {
+                // Position 0 is kept fixed: drops from or onto the first row are ignored.
+                if (from != 0 && to != 0) {
                     List<String> mFragmentIdList =
                             new ArrayList<String>(Prefs.getOrderedStringSet("prefs_id_list_setting", new LinkedHashSet<String>()));
 
@@ -224,10 +221,6 @@ public class MenuFragment extends Fragment {
         imgvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!fragment.isSearching) {
-
-
-                }
                 closeKeyboard();
                 getActivity().findViewById(R.id.rl_setting).setEnabled(true);
                 getActivity().getSupportFragmentManager()

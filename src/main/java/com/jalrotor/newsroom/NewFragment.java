@@ -80,7 +80,7 @@ public class NewFragment extends Fragment implements IAsyncTaskCallback{
             // The category badge appears only for search results and recent-news items. Its tag
             // stores the category id that the click handler reads.
             if ((post.isSearching() || post.isRecentNews()) && rlNewType != null) {
-                viv.findViewById(R.id.rl_new_type).setVisibility(View.VISIBLE);
+                rlNewType.setVisibility(View.VISIBLE);
                 String category = SecondMainActivity.getmCategory().get(post.getCategoryId());
                 TextView tvNewType = (TextView) viv.findViewById(R.id.new_type);
                 tvNewType.setText(category);
@@ -90,7 +90,7 @@ public class NewFragment extends Fragment implements IAsyncTaskCallback{
                     frameLayout.setTag(post.getCategoryId());
                     frameLayout.setOnClickListener(onCategoryClick);
                 }
-            } else if (rlNewType != null) viv.findViewById(R.id.rl_new_type).setVisibility(View.GONE);
+            } else if (rlNewType != null) rlNewType.setVisibility(View.GONE);
         }
     }
 

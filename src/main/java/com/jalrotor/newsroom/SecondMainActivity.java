@@ -192,7 +192,7 @@ public class SecondMainActivity extends BaseActivity implements IAsyncTaskCallba
         // categories have been loaded.
         String currentId = Prefs.getString("prefs_current_id_setting", null);
         if (currentId != null)
-            currentSelectId = Prefs.getString("prefs_current_id_setting", null);
+            currentSelectId = currentId;
         else if (mCategory.keySet().size() > 0) {
             currentSelectId = mFragmentIdList.get(0).toString();
             Prefs.putString("prefs_current_id_setting", currentSelectId + "");
@@ -267,8 +267,7 @@ public class SecondMainActivity extends BaseActivity implements IAsyncTaskCallba
     }
 
     private void resetBadgeReset() {
-        BadgeNumberReset r = new BadgeNumberReset(getBaseContext());
-        r.run();
+        new BadgeNumberReset(getBaseContext()).run();
     }
 
     private void resetActiveMenu() {

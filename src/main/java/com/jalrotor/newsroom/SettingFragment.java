@@ -109,13 +109,8 @@ public class SettingFragment extends BaseFragment {
          * Persist the new item order whenever two views are swapped.
          */
         dragLinearLayout.setOnViewSwapListener(new DragLinearLayout.OnViewSwapListener() {
-            // Counts swaps for this listener only; it restarts at zero each time setDrag installs
-            // a new listener from onResume.
-            int time = 0;
-
             @Override
             public void onSwap(View firstView, int firstPosition, View secondView, int secondPosition) {
-                time = time + 1;
                 // The list is rebuilt from the stored ordered set on each swap, so the stored
                 // order is the single source of truth. genUI adds a row only for the ids "1" to
                 // "10", so positions index those ids in stored order.

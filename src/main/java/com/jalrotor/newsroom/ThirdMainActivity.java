@@ -164,7 +164,6 @@ public class ThirdMainActivity extends BaseActivity implements
 
     @Override
     protected void genUI() {
-        View rl_content = findViewById(R.id.rl_content);
         View rl_social = findViewById(R.id.rl_social);
 
         Bundle param = new Bundle();
