@@ -159,7 +159,7 @@ public class DetailActivity extends BaseActivity implements SocialFragment.OnFra
 
             TextView tvContent = (TextView) findViewById(R.id.tv_content);
             // Content is drawn in black and rendered from HTML, like the title.
-            tvContent.setTextColor(Color.parseColor("#000000"));
+            tvContent.setTextColor(Color.BLACK);
             if (post.getContent() != null && !post.getContent().isEmpty()) {
                 tvContent.setVisibility(View.VISIBLE);
                 tvContent.setText(Html.fromHtml(post.getContent()));

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jalrotor.Utils.Api;
 import com.jalrotor.Utils.HttpUtils;
 import com.jalrotor.Utils.IAsyncTaskCallback;
 import com.pixplicity.easyprefs.library.Prefs;
@@ -81,7 +82,7 @@ public class ThirdMainActivity extends BaseActivity implements
         HashMap<String, String> params = new HashMap<>();
         params.put("fields", "id,name");
 
-        HttpUtils.HttpGet httpGet = new HttpUtils.HttpGet(this, "https://portal.example/wp-json/wp/v2/categories/",
+        HttpUtils.HttpGet httpGet = new HttpUtils.HttpGet(this, Api.CATEGORY_GETTING_URL,
                 params, HttpUtils.Type.DETAIL_POST, "", "");
         httpGet.execute();
 
