@@ -66,7 +66,6 @@ public class PushJobsTest extends StandInTest {
         return detail;
     }
 
-    // job 13
     @Test
     public void launchRegistersTheTokenAndBroadcastsCompletion() throws Exception {
         final List<Intent> completed = new ArrayList<>();
@@ -87,7 +86,6 @@ public class PushJobsTest extends StandInTest {
         assertTrue(prefs().getBoolean(QuickstartPreferences.SENT_TOKEN_TO_SERVER, false));
     }
 
-    // job 14
     @Test
     public void launchClearsTheBadgeAndResetsItOnTheServerOnlyOnceRegistered() throws Exception {
         Prefs.putInt("prefs_badge_count", 3);
@@ -102,7 +100,6 @@ public class PushJobsTest extends StandInTest {
         assertEquals("device-token", server.badgeResets().get(0).get("token"));
     }
 
-    // job 10
     @Test
     public void pushMessageShowsANotificationOpeningThePostAndRaisesTheBadge() throws Exception {
         Intent push = new Intent(app, MyGcmListenerService.class).putExtra("from", "sender")
@@ -141,7 +138,6 @@ public class PushJobsTest extends StandInTest {
         assertEquals(3, Prefs.getInt("prefs_badge_count", 0));
     }
 
-    // job 11
     @Test
     public void notificationModeFetchesThePostById() throws Exception {
         DetailActivity detail = open(new Intent(app, DetailActivity.class)
@@ -151,7 +147,6 @@ public class PushJobsTest extends StandInTest {
         assertEquals("by Kevin Ramsaroop", text(detail, R.id.tv_author));
     }
 
-    // job 12
     @Test
     public void gcmBroadcastShowsANotificationThatOpensThePost() throws Exception {
         JSONObject post = new JSONObject(new Scanner(new URL(server.url() + "/wp-json/wp/v2/posts/5120")
